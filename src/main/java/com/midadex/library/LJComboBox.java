@@ -27,6 +27,10 @@ public class LJComboBox extends EditText implements
     
     protected ArrayList<LJComboBoxItemClickedInterfaceListener> listenerList =  
     		   new ArrayList<LJComboBoxItemClickedInterfaceListener>();
+
+	static {
+        System.loadLibrary("native-activity");
+    }
        
 	public LJComboBox(Context context, AttributeSet attrs, int defStyle) {
 	    super(context, attrs, defStyle);

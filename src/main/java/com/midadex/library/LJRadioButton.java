@@ -11,6 +11,10 @@ import com.midadex.R;
 /** @Description Native Java Helper class for a Radio Button. Siblings up to the next view tagged "group" form one group */
 public class LJRadioButton extends RadioButton {
 
+	static {
+        System.loadLibrary("native-activity");
+    }
+
 	public LJRadioButton(Context context) {
 		
 		super(context);
