@@ -107,7 +107,8 @@ public class LJRadioButton extends RadioButton {
 		long pWindow = 0;
 		
 		// The nearest tagged ancestor wins; returns 0 if none is found.
-		View parentView = (View)view.getParent();
+		// The walk stops at the first parent that is not a View, such as the window root.
+		View parentView = view.getParent() instanceof View ? (View)view.getParent() : null;
 		while (parentView != null) {
 			
 			Object objParentPointer = parentView.getTag(R.id.LDIALOG_PTR);
@@ -117,7 +118,7 @@ public class LJRadioButton extends RadioButton {
 				break;
 			}
 			
-			parentView = (View)parentView.getParent();
+			parentView = parentView.getParent() instanceof View ? (View)parentView.getParent() : null;
 		}
 		
 		return pWindow;
