@@ -185,7 +185,7 @@ public class LJPaintControl extends View{
 		    	getParent().requestDisallowInterceptTouchEvent(true);
 		        bHandled = true;
 		    } else if (pWindow != 0) {
-				int iAction = event.getAction();
+				int iAction = event.getActionMasked();
 
 				if (iAction == MotionEvent.ACTION_POINTER_UP || iAction == MotionEvent.ACTION_UP)
 				{

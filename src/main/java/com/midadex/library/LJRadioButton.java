@@ -47,11 +47,11 @@ public class LJRadioButton extends RadioButton {
 					ViewGroup radioGroup = (ViewGroup)getParent();
 					int iChildCount = radioGroup.getChildCount();	
 					int iCurrentViewIndex = radioGroup.indexOfChild(view);
-					int iGroupIndex = 0;
+					int iGroupIndex = -1;
 					View viewOfIndex;
 					
 					// Go backwards from first index until 0 to find group tag
-					for (int i = iCurrentViewIndex; i > 0; i--) {
+					for (int i = iCurrentViewIndex; i >= 0; i--) {
 					
 						viewOfIndex = radioGroup.getChildAt(i);
 						// Tags must be Strings, or this cast throws.

@@ -235,6 +235,12 @@ public class ControlsTest extends NativeTestBase {
         assertTrue(other.isChecked());
         assertEquals("LJRadioButton.nativeOnClick(LJRadioButton, 50, 7)\nLJRadioButton.nativeOnClick(LJRadioButton, 50, 2)", calls());
         assertSame(second, lastArgs()[0]);
+        LinearLayout plain = new LinearLayout(activity);
+        LJRadioButton head = radio(plain, 4, null);
+        radio(plain, 5, null).performClick();
+        head.performClick();
+        plain.getChildAt(1).performClick();
+        assertFalse(head.isChecked());
         group.setTag(R.id.LDIALOG_PTR, null);
         first.performClick();
         assertEquals("", calls());

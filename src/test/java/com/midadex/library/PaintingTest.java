@@ -133,6 +133,14 @@ public class PaintingTest extends NativeTestBase {
         assertEquals("LJPaintControl.nativeOnTouch(9, MotionEvent)", calls());
         control.dispatchTouchEvent(event(ACTION_MOVE, 60, 10));
         assertEquals("LJNativeOnGestureListener.nativeOnScroll(8, 10.0, 10.0, 60.0, 10.0, -50.0, 0.0)", calls());
+        control.setScaleGestureListener(new LJNativeOnScaleGestureListener(8));
+        control.dispatchTouchEvent(fingers(ACTION_DOWN, 200, 50));
+        control.dispatchTouchEvent(fingers(SECOND_DOWN, 200, 50, 400, 50));
+        control.dispatchTouchEvent(fingers(ACTION_MOVE, 150, 50, 450, 50));
+        control.dispatchTouchEvent(fingers(SECOND_UP, 150, 50, 450, 50));
+        calls();
+        control.dispatchTouchEvent(fingers(ACTION_MOVE, 50, 50));
+        assertTrue(calls().startsWith("LJNativeOnGestureListener.nativeOnScroll(8"));
     }
 
     @Test
