@@ -237,9 +237,9 @@ public class ControlsTest extends NativeTestBase {
         assertSame(second, lastArgs()[0]);
         LinearLayout plain = new LinearLayout(activity);
         LJRadioButton head = radio(plain, 4, null);
-        radio(plain, 5, null).performClick();
+        LJRadioButton next = radio(plain, 5, null);
         head.performClick();
-        plain.getChildAt(1).performClick();
+        next.performClick();
         assertFalse(head.isChecked());
         group.setTag(R.id.LDIALOG_PTR, null);
         first.performClick();
