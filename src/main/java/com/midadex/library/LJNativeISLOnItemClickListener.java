@@ -17,7 +17,7 @@ public class LJNativeISLOnItemClickListener implements AdapterView.OnItemClickLi
         System.loadLibrary("native-activity");
     }
 
-    public LJNativeISLOnItemClickListener(int _pWindow, int _iID)
+    public LJNativeISLOnItemClickListener(long _pWindow, int _iID)
     {
         pWindow=_pWindow;
         iCommandID=_iID;

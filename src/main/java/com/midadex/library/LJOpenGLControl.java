@@ -237,20 +237,26 @@ public class LJOpenGLControl extends SurfaceView implements SurfaceHolder.Callba
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		
 		bIsSurfaceInitialized = false;
-		EGL10 mEgl = (EGL10) EGLContext.getEGL();
 		
-		// Teardown order: unbind the context, then destroy the context, then the surface, then
-		// terminate the display. A context still current on this thread would not be released by
-		// the destroy call.
-		mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE,
-				EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-		mEgl.eglDestroyContext(mEglDisplay, mEglContext);
-		mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
-		mEgl.eglTerminate(mEglDisplay);
+		// Without a display (no ES2 config, or already torn down) there is nothing to release.
+		if (mEglDisplay != null) {
+			
+			EGL10 mEgl = (EGL10) EGLContext.getEGL();
+			
+			// Teardown order: unbind the context, then destroy the context, then the surface, then
+			// terminate the display. A context still current on this thread would not be released by
+			// the destroy call.
+			mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE,
+					EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+			mEgl.eglDestroyContext(mEglDisplay, mEglContext);
+			mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
+			mEgl.eglTerminate(mEglDisplay);
+		}
 		
 		mEglDisplay = null;
 		mEglSurface = null;
 		mEglContext = null;
+		bReady = false;
 		
 		// Native code hears about destruction only after all EGL objects are gone.
 		long pControl = getControlPointer();
@@ -326,8 +332,10 @@ public class LJOpenGLControl extends SurfaceView implements SurfaceHolder.Callba
 							    			// The flag is shared with the gesture listener. If a
 							    			// touch is already being handled, this posted event is
 							    			// dropped, not queued.
-							    			if (gestureListener.isTouchHandlerActive)
+							    			if (gestureListener.isTouchHandlerActive) {
+							    				newEvent.recycle();
 							    				return;
+							    			}
 							    			
 							    			gestureListener.isTouchHandlerActive = true;
 							    		}
@@ -344,6 +352,7 @@ public class LJOpenGLControl extends SurfaceView implements SurfaceHolder.Callba
 							    			gestureListener.isTouchHandlerActive = false;
 							    		}
 							    	}
+							    	newEvent.recycle();
 								}
 				        	};
 				        	

@@ -226,8 +226,10 @@ public class LJPaintControl extends View{
 						    			
 						    			// If a touch is already being handled, this event is
 						    			// dropped rather than queued.
-						    			if (gestureListener.isTouchHandlerActive == true)
+						    			if (gestureListener.isTouchHandlerActive == true) {
+						    				newEvent.recycle();
 						    				return;
+						    			}
 						    			
 						    			gestureListener.isTouchHandlerActive = true;
 						    		}
@@ -242,6 +244,7 @@ public class LJPaintControl extends View{
 						    			gestureListener.isTouchHandlerActive = false;
 						    		}
 						    	}
+						    	newEvent.recycle();
 							}
 			        	};
 			        	

@@ -77,9 +77,7 @@ public class LJRadioButton extends RadioButton {
 						
 							LJRadioButton radioButtonView = (LJRadioButton)viewOfIndex;
 							
-							// Buttons are matched by id, so a sibling sharing this button's id,
-							// including both having no id, is not unchecked.
-							if (radioButtonView.getId() != getId()) {
+							if (radioButtonView != view) {
 								
 								radioButtonView.setChecked(false);
 							}

@@ -236,8 +236,8 @@ public class ControlsTest extends NativeTestBase {
         assertEquals("LJRadioButton.nativeOnClick(LJRadioButton, 50, 7)\nLJRadioButton.nativeOnClick(LJRadioButton, 50, 2)", calls());
         assertSame(second, lastArgs()[0]);
         LinearLayout plain = new LinearLayout(activity);
-        LJRadioButton head = radio(plain, 4, null);
-        LJRadioButton next = radio(plain, 5, null);
+        LJRadioButton head = radio(plain, View.NO_ID, null);
+        LJRadioButton next = radio(plain, View.NO_ID, null);
         head.performClick();
         next.performClick();
         assertFalse(head.isChecked());

@@ -110,9 +110,9 @@ public class ListenersTest extends NativeTestBase {
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, arItems));
         list.setOnItemClickListener(new LJNativeOnItemClickListener(3, 4));
         list.performItemClick(null, 1, 1);
-        list.setOnItemClickListener(new LJNativeISLOnItemClickListener(3, 5));
+        list.setOnItemClickListener(new LJNativeISLOnItemClickListener(0x100000003L, 5));
         list.performItemClick(null, 2, 2);
-        assertEquals("LJNativeOnItemClickListener.nativeOnItemClick(3, 4)\nLJNativeISLOnItemClickListener.nativeOnItemClick(3, 5, 2)", calls());
+        assertEquals("LJNativeOnItemClickListener.nativeOnItemClick(3, 4)\nLJNativeISLOnItemClickListener.nativeOnItemClick(4294967299, 5, 2)", calls());
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.midadex.stub.NativeRecorder;
 
 import org.junit.Test;
 
+import javax.microedition.khronos.egl.StubEGL10;
+
 /** Absolute layout, paint control, OpenGL control and renderer, gesture and scale listeners. */
 public class PaintingTest extends NativeTestBase {
 
@@ -222,6 +224,12 @@ public class PaintingTest extends NativeTestBase {
                 + sSwap + sSwap + sMakeCurrent + sMakeCurrent + "EGL10.eglDestroyContext(Display, Context)\n"
                 + "EGL10.eglDestroySurface(Display, Surface)\nEGL10.eglTerminate(Display)\n"
                 + "LJOpenGLControl.nativeOnSurfaceDestroyed(9)", calls());
+        StubEGL10.bES2 = false;
+        control.surfaceCreated(control.getHolder());
+        StubEGL10.bES2 = true;
+        assertFalse(control.isReady());
+        control.surfaceDestroyed(control.getHolder());
+        assertEquals("EGL10.eglTerminate(Display)\nLJOpenGLControl.nativeOnSurfaceDestroyed(9)", calls());
     }
 
     @Test

@@ -1,19 +1,23 @@
 /*
  * Stand-in for the EGL driver, which this machine lacks. It hands out plain objects, offers one
- * config (8-bit RGB, OpenGL ES 2 renderable) and records eglMakeCurrent, eglSwapBuffers,
- * glViewport and the teardown calls in com.midadex.stub.NativeRecorder, beside the native calls.
+ * config (8-bit RGB, OpenGL ES 2 renderable unless bES2 is cleared) and records eglMakeCurrent,
+ * eglSwapBuffers, glViewport and the teardown calls in com.midadex.stub.NativeRecorder, beside the
+ * native calls. As the driver does, it refuses a null EGL object with IllegalArgumentException.
  */
 package javax.microedition.khronos.egl;
 
 import javax.microedition.khronos.opengles.GL;
 import javax.microedition.khronos.opengles.GL10;
 
-class StubEGL10 implements EGL10 {
+public class StubEGL10 implements EGL10 {
 
+    private static final int EGL_OPENGL_ES_BIT = 1;
     private static final int EGL_OPENGL_ES2_BIT = 4;
+    /** Whether the one config renders OpenGL ES 2; cleared, it stands for a device with OpenGL ES 1 only. */
+    public static boolean bES2 = true;
     /** The one config's attributes, as key/value pairs. */
     private static final int[] CONFIG = { EGL_RED_SIZE, 8, EGL_GREEN_SIZE, 8, EGL_BLUE_SIZE, 8,
-            EGL_BUFFER_SIZE, 24, EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT };
+            EGL_BUFFER_SIZE, 24 };
 
     static class Display extends EGLDisplay {
     }
@@ -41,6 +45,9 @@ class StubEGL10 implements EGL10 {
      * recorder inside it, so the recorder is reached through the sandbox's loader.
      */
     static void record(String sName, Object... arArgs) {
+        for (Object obj : arArgs)
+            if (obj == null)
+                throw new IllegalArgumentException("null EGL object");
         try {
             Class.forName("com.midadex.stub.NativeRecorder", true,
                     Thread.currentThread().getContextClassLoader())
@@ -51,6 +58,8 @@ class StubEGL10 implements EGL10 {
     }
 
     private static int configAttrib(int iAttribute) {
+        if (iAttribute == EGL_RENDERABLE_TYPE)
+            return bES2 ? EGL_OPENGL_ES2_BIT : EGL_OPENGL_ES_BIT;
         for (int i = 0; i < CONFIG.length; i += 2)
             if (CONFIG[i] == iAttribute)
                 return CONFIG[i + 1];
