@@ -2,7 +2,8 @@
  * Stand-in for the EGL driver, which this machine lacks. It hands out plain objects, offers one
  * config (8-bit RGB, OpenGL ES 2 renderable unless bES2 is cleared) and records eglMakeCurrent,
  * eglSwapBuffers, glViewport and the teardown calls in com.midadex.stub.NativeRecorder, beside the
- * native calls. As the driver does, it refuses a null EGL object with IllegalArgumentException.
+ * native calls. As the driver does, those recorded calls refuse a null EGL object with
+ * IllegalArgumentException.
  */
 package javax.microedition.khronos.egl;
 
