@@ -90,9 +90,9 @@ JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJDialog_nativeOnTitleOkButt
     return rec(env, "LJDialog.nativeOnTitleOkButton", "J", pDialog);
 }
 
-JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJDialog_nativeOnOptionsItemSelected(JNIEnv *env, jobject self, jlong pDialog, jint menuItemId)
+JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJDialog_nativeOnOptionsItemSelected(JNIEnv *env, jobject self, jlong pMenuHandler, jint menuItemId)
 {
-    return rec(env, "LJDialog.nativeOnOptionsItemSelected", "JI", pDialog, menuItemId);
+    return rec(env, "LJDialog.nativeOnOptionsItemSelected", "JI", pMenuHandler, menuItemId);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJDialog_nativeOnBackPressed(JNIEnv *env, jobject self, jlong pDialog)
@@ -105,19 +105,19 @@ JNIEXPORT void JNICALL Java_com_midadex_library_LJEditText_nativeOnEnterPressed(
     rec(env, "LJEditText.nativeOnEnterPressed", "JI", pWindow, iCommandID);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeDisclosureTriangleOnClickListener_nativeOnClick(JNIEnv *env, jobject self, jobject view, jlong pPtr, jint iID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeDisclosureTriangleOnClickListener_nativeOnClick(JNIEnv *env, jobject self, jobject view, jlong pWindow, jint iID)
 {
-    rec(env, "LJNativeDisclosureTriangleOnClickListener.nativeOnClick", "LJI", view, pPtr, iID);
+    rec(env, "LJNativeDisclosureTriangleOnClickListener.nativeOnClick", "LJI", view, pWindow, iID);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeFocusChangeListener_nativeFocusChangeListener(JNIEnv *env, jobject self, jlong pPtr, jint iFocusID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeFocusChangeListener_nativeFocusChangeListener(JNIEnv *env, jobject self, jlong pWindow, jint iMessageID)
 {
-    rec(env, "LJNativeFocusChangeListener.nativeFocusChangeListener", "JI", pPtr, iFocusID);
+    rec(env, "LJNativeFocusChangeListener.nativeFocusChangeListener", "JI", pWindow, iMessageID);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeISLOnItemClickListener_nativeOnItemClick(JNIEnv *env, jobject self, jlong pPtr, jint iCommandID, jint pos)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeISLOnItemClickListener_nativeOnItemClick(JNIEnv *env, jobject self, jlong pWindow, jint iCommandID, jint pos)
 {
-    rec(env, "LJNativeISLOnItemClickListener.nativeOnItemClick", "JII", pPtr, iCommandID, pos);
+    rec(env, "LJNativeISLOnItemClickListener.nativeOnItemClick", "JII", pWindow, iCommandID, pos);
 }
 
 JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeListViewOnItemClickListener_nativeListViewOnItemClick(JNIEnv *env, jobject self, jlong pWindow, jint iID, jint position)
@@ -130,9 +130,9 @@ JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeListViewOnItemLongClickL
     rec(env, "LJNativeListViewOnItemLongClickListener.nativeListViewOnItemLongClick", "JII", pWindow, iID, position);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeListViewOnItemSelectedListener_nativeListViewOnItemSelected(JNIEnv *env, jobject self, jobject view, jlong pPtr, jlong iID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeListViewOnItemSelectedListener_nativeListViewOnItemSelected(JNIEnv *env, jobject self, jobject view, jlong pWindow, jlong iID)
 {
-    rec(env, "LJNativeListViewOnItemSelectedListener.nativeListViewOnItemSelected", "LJJ", view, pPtr, iID);
+    rec(env, "LJNativeListViewOnItemSelectedListener.nativeListViewOnItemSelected", "LJJ", view, pWindow, iID);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeOnAlertDialogItemClickListener_nativeOnAlertDialogItemClick(JNIEnv *env, jobject self, jlong pWindow, jint iID)
@@ -160,24 +160,24 @@ JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeOnGestureListener_na
     return rec(env, "LJNativeOnGestureListener.nativeOnSingleTapConfirmed", "JFF", pGestureHandler, x, y);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnItemClickListener_nativeOnItemClick(JNIEnv *env, jobject self, jlong pPtr, jlong iID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnItemClickListener_nativeOnItemClick(JNIEnv *env, jobject self, jlong pWindow, jlong iID)
 {
-    rec(env, "LJNativeOnItemClickListener.nativeOnItemClick", "JJ", pPtr, iID);
+    rec(env, "LJNativeOnItemClickListener.nativeOnItemClick", "JJ", pWindow, iID);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnItemSelectedListener_nativeOnItemSelected(JNIEnv *env, jobject self, jobject view, jlong pPtr, jlong iID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnItemSelectedListener_nativeOnItemSelected(JNIEnv *env, jobject self, jobject view, jlong pWindow, jlong iID)
 {
-    rec(env, "LJNativeOnItemSelectedListener.nativeOnItemSelected", "LJJ", view, pPtr, iID);
+    rec(env, "LJNativeOnItemSelectedListener.nativeOnItemSelected", "LJJ", view, pWindow, iID);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnMenuClickListener_nativeOnMenuClick(JNIEnv *env, jobject self, jobject view, jlong pPtr, jint iID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnMenuClickListener_nativeOnMenuClick(JNIEnv *env, jobject self, jobject view, jlong pWindow, jint iID)
 {
-    rec(env, "LJNativeOnMenuClickListener.nativeOnMenuClick", "LJI", view, pPtr, iID);
+    rec(env, "LJNativeOnMenuClickListener.nativeOnMenuClick", "LJI", view, pWindow, iID);
 }
 
-JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeOnMenuItemClickListener_nativeOnMenuItemClick(JNIEnv *env, jobject self, jlong pPtr, jint itemId)
+JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeOnMenuItemClickListener_nativeOnMenuItemClick(JNIEnv *env, jobject self, jlong pWindow, jint itemId)
 {
-    return rec(env, "LJNativeOnMenuItemClickListener.nativeOnMenuItemClick", "JI", pPtr, itemId);
+    return rec(env, "LJNativeOnMenuItemClickListener.nativeOnMenuItemClick", "JI", pWindow, itemId);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeOnScaleGestureListener_nativeOnScale(JNIEnv *env, jobject self, jlong pGestureHandler, jfloat focusX, jfloat focusY, jfloat scaleFactor, jboolean bHorizontal)
@@ -185,9 +185,9 @@ JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeOnScaleGestureListen
     return rec(env, "LJNativeOnScaleGestureListener.nativeOnScale", "JFFFZ", pGestureHandler, focusX, focusY, scaleFactor, bHorizontal);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnScrollChangeListener_nativeOnScrollChange(JNIEnv *env, jobject self, jlong pPtr, jint iCommandId, jint scrollX, jint scrollY, jint oldScrollX, jint oldScrollY)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnScrollChangeListener_nativeOnScrollChange(JNIEnv *env, jobject self, jlong pWindow, jint iCommandId, jint scrollX, jint scrollY, jint oldScrollX, jint oldScrollY)
 {
-    rec(env, "LJNativeOnScrollChangeListener.nativeOnScrollChange", "JIIIII", pPtr, iCommandId, scrollX, scrollY, oldScrollX, oldScrollY);
+    rec(env, "LJNativeOnScrollChangeListener.nativeOnScrollChange", "JIIIII", pWindow, iCommandId, scrollX, scrollY, oldScrollX, oldScrollY);
 }
 
 JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnSeekBarChangeListener_nativeOnSeekBarChange(JNIEnv *env, jobject self, jlong pWindow, jint iCommand, jint progress)
@@ -200,9 +200,9 @@ JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnTabChangeListener_nati
     rec(env, "LJNativeOnTabChangeListener.nativeOnTabChangeListener", "J", pWindow);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnValueChangeListener_nativeOnValueChange(JNIEnv *env, jobject self, jlong pPtr, jint iID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeOnValueChangeListener_nativeOnValueChange(JNIEnv *env, jobject self, jlong pWindow, jint iID)
 {
-    rec(env, "LJNativeOnValueChangeListener.nativeOnValueChange", "JI", pPtr, iID);
+    rec(env, "LJNativeOnValueChangeListener.nativeOnValueChange", "JI", pWindow, iID);
 }
 
 JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeRadioGroupOnCheckedChangeListener_nativeRadioGroupOnCheckedChange(JNIEnv *env, jobject self, jlong pWindow, jint iCommandID)
@@ -215,9 +215,9 @@ JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeTextWatcher_nativeOnText
     rec(env, "LJNativeTextWatcher.nativeOnTextChanged", "JI", pWindow, iID);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeTimerCallbackTask_HdlTimer(JNIEnv *env, jobject self, jlong pTimerPtr, jlong lWindow)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeTimerCallbackTask_HdlTimer(JNIEnv *env, jobject self, jlong pTimerHandler, jlong lWindow)
 {
-    rec(env, "LJNativeTimerCallbackTask.HdlTimer", "JJ", pTimerPtr, lWindow);
+    rec(env, "LJNativeTimerCallbackTask.HdlTimer", "JJ", pTimerHandler, lWindow);
 }
 
 JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeTimerTask_HdlTimer(JNIEnv *env, jobject self, jlong pTimerHandler, jint iTimer)
@@ -225,29 +225,29 @@ JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeTimerTask_HdlTimer(JNIEn
     rec(env, "LJNativeTimerTask.HdlTimer", "JI", pTimerHandler, iTimer);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeViewOnClickListener_nativeOnClick(JNIEnv *env, jobject self, jobject v, jlong pPtr, jint iID)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJNativeViewOnClickListener_nativeOnClick(JNIEnv *env, jobject self, jobject v, jlong pWindow, jint iID)
 {
-    rec(env, "LJNativeViewOnClickListener.nativeOnClick", "LJI", v, pPtr, iID);
+    rec(env, "LJNativeViewOnClickListener.nativeOnClick", "LJI", v, pWindow, iID);
 }
 
-JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeViewOnTouchListener_nativeOnTouch(JNIEnv *env, jobject self, jobject view, jlong pPtr, jint iID, jobject event)
+JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJNativeViewOnTouchListener_nativeOnTouch(JNIEnv *env, jobject self, jobject view, jlong pWindow, jint iID, jobject event)
 {
-    return rec(env, "LJNativeViewOnTouchListener.nativeOnTouch", "LJIL", view, pPtr, iID, event);
+    return rec(env, "LJNativeViewOnTouchListener.nativeOnTouch", "LJIL", view, pWindow, iID, event);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJOnGestureListener_nativeOnLongPress(JNIEnv *env, jobject self, jlong _pGestureHandler, jfloat x, jfloat y)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJOnGestureListener_nativeOnLongPress(JNIEnv *env, jobject self, jlong pGestureHandler, jfloat x, jfloat y)
 {
-    rec(env, "LJOnGestureListener.nativeOnLongPress", "JFF", _pGestureHandler, x, y);
+    rec(env, "LJOnGestureListener.nativeOnLongPress", "JFF", pGestureHandler, x, y);
 }
 
-JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJOnGestureListener_nativeOnScroll(JNIEnv *env, jobject self, jlong _pGestureHandler, jfloat x1, jfloat y1, jfloat x2, jfloat y2, jfloat distanceX, jfloat distanceY)
+JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJOnGestureListener_nativeOnScroll(JNIEnv *env, jobject self, jlong pGestureHandler, jfloat x1, jfloat y1, jfloat x2, jfloat y2, jfloat distanceX, jfloat distanceY)
 {
-    return rec(env, "LJOnGestureListener.nativeOnScroll", "JFFFFFF", _pGestureHandler, x1, y1, x2, y2, distanceX, distanceY);
+    return rec(env, "LJOnGestureListener.nativeOnScroll", "JFFFFFF", pGestureHandler, x1, y1, x2, y2, distanceX, distanceY);
 }
 
-JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJOnGestureListener_nativeOnSingleTapConfirmed(JNIEnv *env, jobject self, jlong _pGestureHandler, jfloat x, jfloat y)
+JNIEXPORT jboolean JNICALL Java_com_midadex_library_LJOnGestureListener_nativeOnSingleTapConfirmed(JNIEnv *env, jobject self, jlong pGestureHandler, jfloat x, jfloat y)
 {
-    return rec(env, "LJOnGestureListener.nativeOnSingleTapConfirmed", "JFF", _pGestureHandler, x, y);
+    return rec(env, "LJOnGestureListener.nativeOnSingleTapConfirmed", "JFF", pGestureHandler, x, y);
 }
 
 JNIEXPORT void JNICALL Java_com_midadex_library_LJOpenGLControl_nativeOnDraw(JNIEnv *env, jobject self, jlong controlPointer, jobject canvas)
@@ -290,24 +290,24 @@ JNIEXPORT void JNICALL Java_com_midadex_library_LJOpenGLRenderer_nativeOnDraw(JN
     rec(env, "LJOpenGLRenderer.nativeOnDraw", "J", lSurfaceControl);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJPaintControl_nativeOnDraw(JNIEnv *env, jobject self, jlong _pWindow, jobject canvas)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJPaintControl_nativeOnDraw(JNIEnv *env, jobject self, jlong pControl, jobject canvas)
 {
-    rec(env, "LJPaintControl.nativeOnDraw", "JL", _pWindow, canvas);
+    rec(env, "LJPaintControl.nativeOnDraw", "JL", pControl, canvas);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJPaintControl_nativeOnTouch(JNIEnv *env, jobject self, jlong _pWindow, jobject event)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJPaintControl_nativeOnTouch(JNIEnv *env, jobject self, jlong pControl, jobject event)
 {
-    rec(env, "LJPaintControl.nativeOnTouch", "JL", _pWindow, event);
+    rec(env, "LJPaintControl.nativeOnTouch", "JL", pControl, event);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJPaintControl_nativeOnSizeChanged(JNIEnv *env, jobject self, jlong _pWindow)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJPaintControl_nativeOnSizeChanged(JNIEnv *env, jobject self, jlong pControl)
 {
-    rec(env, "LJPaintControl.nativeOnSizeChanged", "J", _pWindow);
+    rec(env, "LJPaintControl.nativeOnSizeChanged", "J", pControl);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJQueuedNotifyDataHandler_nativeHandleMessage(JNIEnv *env, jobject self, jlong _jlThreadQueuedNotify, jobject msg)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJQueuedNotifyDataHandler_nativeHandleMessage(JNIEnv *env, jobject self, jlong jlThreadQueuedNotify, jobject msg)
 {
-    rec(env, "LJQueuedNotifyDataHandler.nativeHandleMessage", "JL", _jlThreadQueuedNotify, msg);
+    rec(env, "LJQueuedNotifyDataHandler.nativeHandleMessage", "JL", jlThreadQueuedNotify, msg);
 }
 
 JNIEXPORT void JNICALL Java_com_midadex_library_LJRadioButton_nativeOnClick(JNIEnv *env, jobject self, jobject view, jlong lActiveWindow, jint iViewId)
@@ -325,7 +325,7 @@ JNIEXPORT void JNICALL Java_com_midadex_library_LJSizeChangedRunnable_HdlSizeCha
     rec(env, "LJSizeChangedRunnable.HdlSizeChanged", "JIIII", pWindow, xNew, yNew, xOld, yOld);
 }
 
-JNIEXPORT void JNICALL Java_com_midadex_library_LJThreadQueuedNotifyHandler_nativeHandleMessage(JNIEnv *env, jobject self, jlong lControl)
+JNIEXPORT void JNICALL Java_com_midadex_library_LJThreadQueuedNotifyHandler_nativeHandleMessage(JNIEnv *env, jobject self, jlong jlThreadQueuedNotify)
 {
-    rec(env, "LJThreadQueuedNotifyHandler.nativeHandleMessage", "J", lControl);
+    rec(env, "LJThreadQueuedNotifyHandler.nativeHandleMessage", "J", jlThreadQueuedNotify);
 }

@@ -214,7 +214,7 @@ public class LJDialog extends Dialog {
         mMenuHandler = menuHandler;
     }
 
-    public native boolean nativeOnOptionsItemSelected(long pDialog, int menuItemId);
+    public native boolean nativeOnOptionsItemSelected(long pMenuHandler, int menuItemId);
 
     /**
      * Cancels only when native code returns true. super is never called, so otherwise the back key

@@ -24,5 +24,5 @@ public class LJNativeDisclosureTriangleOnClickListener implements View.OnClickLi
     {
         nativeOnClick(v, pWindow, iID);
     }
-    public native void nativeOnClick(View view, long pPtr, int iID);
+    public native void nativeOnClick(View view, long pWindow, int iID);
 }

@@ -42,5 +42,5 @@ public class LJNativeFocusChangeListener implements View.OnFocusChangeListener
             nativeFocusChangeListener(pWindow, iMessageID);
     }
 
-    public native void nativeFocusChangeListener(long pPtr, int iFocusID);
+    public native void nativeFocusChangeListener(long pWindow, int iMessageID);
 }

@@ -29,5 +29,5 @@ public class LJNativeISLOnItemClickListener implements AdapterView.OnItemClickLi
         nativeOnItemClick(pWindow, iCommandID, pos);
     }
 
-    public native void nativeOnItemClick(long pPtr, int iCommandID, int pos);
+    public native void nativeOnItemClick(long pWindow, int iCommandID, int pos);
 }

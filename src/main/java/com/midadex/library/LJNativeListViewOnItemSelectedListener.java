@@ -36,5 +36,5 @@ public class LJNativeListViewOnItemSelectedListener implements AdapterView.OnIte
 
     }
 
-    public native void nativeListViewOnItemSelected(View view, long pPtr, long iID);
+    public native void nativeListViewOnItemSelected(View view, long pWindow, long iID);
 }

@@ -26,5 +26,5 @@ public class LJNativeOnItemClickListener implements AdapterView.OnItemClickListe
     {
         nativeOnItemClick(pWindow, iID);
     }
-    public native void nativeOnItemClick(long pPtr, long iID);
+    public native void nativeOnItemClick(long pWindow, long iID);
 }

@@ -48,5 +48,5 @@ public class LJNativeOnItemSelectedListener implements AdapterView.OnItemSelecte
     {
 
     }
-    public native void nativeOnItemSelected(View view, long pPtr, long iID);
+    public native void nativeOnItemSelected(View view, long pWindow, long iID);
 }

@@ -25,5 +25,5 @@ public class LJNativeOnMenuClickListener implements View.OnClickListener
     {
         nativeOnMenuClick(v, pWindow, iID);
     }
-    public native void nativeOnMenuClick(View view, long pPtr, int iID);
+    public native void nativeOnMenuClick(View view, long pWindow, int iID);
 }

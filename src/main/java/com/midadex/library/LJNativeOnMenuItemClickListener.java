@@ -39,6 +39,6 @@ public class LJNativeOnMenuItemClickListener implements PopupMenu.OnMenuItemClic
         return true;
     }
 
-    public native boolean nativeOnMenuItemClick(long pPtr, int itemId);
+    public native boolean nativeOnMenuItemClick(long pWindow, int itemId);
 
 }

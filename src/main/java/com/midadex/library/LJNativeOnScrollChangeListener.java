@@ -34,7 +34,7 @@ public class LJNativeOnScrollChangeListener implements View.OnScrollChangeListen
         nativeOnScrollChange(pWindow, iCommandId, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 
-    public native void nativeOnScrollChange(long pPtr, int iCommandId, int scrollX, int scrollY, int oldScrollX,
+    public native void nativeOnScrollChange(long pWindow, int iCommandId, int scrollX, int scrollY, int oldScrollX,
                                             int oldScrollY);
 
 }

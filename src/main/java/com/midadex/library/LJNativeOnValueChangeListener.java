@@ -27,5 +27,5 @@ public class LJNativeOnValueChangeListener implements NumberPicker.OnValueChange
             nativeOnValueChange(pWindow, iID);
     }
 
-    public native void nativeOnValueChange(long pPtr, int iID);
+    public native void nativeOnValueChange(long pWindow, int iID);
 }

@@ -26,5 +26,5 @@ public class LJNativeTimerCallbackTask implements Runnable
         HdlTimer(pTimerHandler, lWindow);
     }
 
-    public native void HdlTimer(long pTimerPtr, long lWindow);
+    public native void HdlTimer(long pTimerHandler, long lWindow);
 }

@@ -30,5 +30,5 @@ public class LJNativeViewOnClickListener implements View.OnClickListener
         }
     }
 
-    public native void nativeOnClick(View v, long pPtr, int iID);
+    public native void nativeOnClick(View v, long pWindow, int iID);
 }

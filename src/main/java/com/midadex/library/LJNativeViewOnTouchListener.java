@@ -25,5 +25,5 @@ public class LJNativeViewOnTouchListener implements View.OnTouchListener
         return nativeOnTouch(v, pWindow, iID, event);
     }
 
-    public native boolean nativeOnTouch(View view, long pPtr, int iID, MotionEvent event);
+    public native boolean nativeOnTouch(View view, long pWindow, int iID, MotionEvent event);
 }

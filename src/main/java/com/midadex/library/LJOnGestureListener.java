@@ -52,11 +52,11 @@ public class LJOnGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     // Native Methods
-    public native void nativeOnLongPress(long _pGestureHandler, float x, float y);
+    public native void nativeOnLongPress(long pGestureHandler, float x, float y);
 
-    public native boolean nativeOnScroll(long _pGestureHandler, float x1, float y1, float x2, float y2,
+    public native boolean nativeOnScroll(long pGestureHandler, float x1, float y1, float x2, float y2,
                                          float distanceX, float distanceY);
 
-    public native boolean nativeOnSingleTapConfirmed(long _pGestureHandler, float x, float y);
+    public native boolean nativeOnSingleTapConfirmed(long pGestureHandler, float x, float y);
 
 }

@@ -284,7 +284,7 @@ public class LJPaintControl extends View{
 	
 	
 	///////// NATIVE ON FUNCTIONS //////////
-	public native void nativeOnDraw(long _pWindow, Canvas canvas);
-	public native void nativeOnTouch(long _pWindow, MotionEvent event);
-	public native void nativeOnSizeChanged(long _pWindow);
+	public native void nativeOnDraw(long pControl, Canvas canvas);
+	public native void nativeOnTouch(long pControl, MotionEvent event);
+	public native void nativeOnSizeChanged(long pControl);
 }

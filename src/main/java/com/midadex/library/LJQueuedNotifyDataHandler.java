@@ -35,5 +35,5 @@ public class LJQueuedNotifyDataHandler extends Handler {
 	}
 
 	///////// NATIVE ON FUNCTIONS //////////
-	public native void nativeHandleMessage(long _jlThreadQueuedNotify, Object msg);
+	public native void nativeHandleMessage(long jlThreadQueuedNotify, Object msg);
 }

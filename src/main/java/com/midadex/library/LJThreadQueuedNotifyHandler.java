@@ -33,5 +33,5 @@ public class LJThreadQueuedNotifyHandler extends Handler {
 	
 	
 	// NATIVE ON FUNCTIONS
-    public native void nativeHandleMessage(long lControl);
+    public native void nativeHandleMessage(long jlThreadQueuedNotify);
 }
