@@ -26,7 +26,7 @@ public class LJEditText extends EditText{
 	 */
 	public void HandleEnterPressed(int _iEnterCommand) {
 		iEnterCommand = _iEnterCommand;
-		OnKeyListener KeyListener = new OnKeyListener(){
+		OnKeyListener enterKeyListener = new OnKeyListener(){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean bHandled = false;
@@ -37,7 +37,7 @@ public class LJEditText extends EditText{
 		        return bHandled;
 		    }
 		};
-		this.setOnKeyListener(KeyListener);
+		this.setOnKeyListener(enterKeyListener);
 	}
 	
 	public void setReadOnly(boolean readonly){
