@@ -52,8 +52,8 @@ public class LJDialog extends Dialog {
      */
     public void setDialogBackOnClickListener(int iButtonId, int iChevronId){
 
-        Button btnBack = (Button)this.findViewById(iButtonId);
-        ImageView imgBack = (ImageView)this.findViewById(iChevronId);
+        Button btnBack = this.findViewById(iButtonId);
+        ImageView imgBack = this.findViewById(iChevronId);
          View.OnClickListener onBackListener = new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -70,7 +70,7 @@ public class LJDialog extends Dialog {
 
     public void setDialogOkOnClickListener(int iButtonId){
 
-        Button btnOk = (Button)this.findViewById(iButtonId);
+        Button btnOk = this.findViewById(iButtonId);
         View.OnClickListener onOkListener = new View.OnClickListener(){
             @Override
             public void onClick(View v){
@@ -121,8 +121,8 @@ public class LJDialog extends Dialog {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup_menu, null);
-        ScrollView layout = (ScrollView) view.findViewById(R.id.popup_layout);
-        LinearLayout content = (LinearLayout) view.findViewById(R.id.popup_content);
+        ScrollView layout = view.findViewById(R.id.popup_layout);
+        LinearLayout content = view.findViewById(R.id.popup_content);
 
         popup = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -197,8 +197,7 @@ public class LJDialog extends Dialog {
      * Duplicate ids are accepted. Items appear in the order they were added.
      */
     public void addMenu(int id, String text){
-        LJMenuItem menuItem = new LJMenuItem(id, text);
-        mMainMenu.add(menuItem);
+        mMainMenu.add(new LJMenuItem(id, text));
     }
 
     public void clearMenu(){
