@@ -24,7 +24,7 @@ public class LJNativeOnScaleGestureListener extends ScaleGestureDetector.SimpleO
         if (pGestureHandler==0) return false;
         // Per-axis spans need API 11. Below that, every scale is reported as horizontal.
         boolean bHorizontal=true;
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             float fXSpan=Math.abs(detector.getCurrentSpanX());
             float fYSpan=Math.abs(detector.getCurrentSpanY());
