@@ -49,23 +49,23 @@ public class LJListAdapter extends BaseAdapter
         return bStyleGridView;
     }
 
-    public void setCheck(int i, boolean b)
+    public void setCheck(int iItem, boolean bChecked)
     {
-        arChecked[i]=b;
+        arChecked[iItem]=bChecked;
         notifyDataSetChanged();
     }
-    public boolean getCheck(int i)
+    public boolean getCheck(int iItem)
     {
-        return arChecked[i];
+        return arChecked[iItem];
     }
 
-    public void setCurSelected(int i)
+    public void setCurSelected(int iItem)
     {
-        iCurSelected=i;
+        iCurSelected=iItem;
     }
-    public void setOnItemClick(int i)
+    public void setOnItemClick(int iItem)
     {
-        iOnItemClick=i;
+        iOnItemClick=iItem;
     }
 
     @Override
