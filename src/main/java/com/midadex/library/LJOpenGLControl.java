@@ -273,7 +273,7 @@ public class LJOpenGLControl extends SurfaceView implements SurfaceHolder.Callba
 		nativeOnDraw(pControl, canvas);			
 	}
 
-	// This function will hale to Native on whenever a touch event occurs
+	// Hands touch events on to native code
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 

@@ -157,7 +157,7 @@ public class LJPaintControl extends View{
 		}
 	}
 
-	// This function will hale to Native on whenever a touch event occurs
+	// Hands touch events on to native code
 	@Override
 	public boolean onTouchEvent(final MotionEvent event) {
 		
